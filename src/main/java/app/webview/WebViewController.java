@@ -41,6 +41,7 @@ public class WebViewController {
             width = width * webViewScale;
             height = height * webViewScale;
             final RenderWebView webView = new RenderWebView(that.activity, new ViewCallback(that, viewId));
+            webView.setTouchClickable(touchClickable);
             webView.setPadding(0, 0, 0, 0);
             FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(width, height);
             layoutParam.width = width;

@@ -1,0 +1,7 @@
+package app.webview.render;
+
+import java.util.HashMap;
+
+public class BitmapMap {
+    public final HashMap<Integer, BitmapHolder> map = new HashMap<>();
+}
