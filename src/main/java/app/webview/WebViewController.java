@@ -65,6 +65,7 @@ public class WebViewController {
             JpegStream buffer = new JpegStream();
             webView.setWebViewClient(new PageClient(that, viewId, width, height));
             webView.addJavascriptInterface(that.new ScriptInterface(viewId), "TD");
+            webView.addJavascriptInterface(that.new ScriptInterface(viewId), "HTMLOUT");
             that.byteArrays.map.put(viewId, newView);
             that.bitmaps.map.put(viewId, bitmapHolder);
             that.canvases.map.put(viewId, canvas);
@@ -132,6 +133,11 @@ public class WebViewController {
         @JavascriptInterface
         public void callUnityMethod(String methodName) {
             owner.plugin.frameListener.onUnityMethodCalled(methodName,viewId);
+        }
+
+        @JavascriptInterface
+        public void processHTML(String html) {
+            owner.plugin.javascriptListener.onJavascriptExecuted(html,viewId);
         }
     }
 }

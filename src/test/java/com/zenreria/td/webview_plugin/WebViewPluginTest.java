@@ -131,6 +131,16 @@ public class WebViewPluginTest {
     }
 
     @Test
+    public void extractHtmlHandsThePageHtmlToUnity() {
+        RenderWebView view = loadAndFinish(4, false);
+        plugin.extractHtml(4);
+        assertTrue(shadowOf(view).getLastEvaluatedJavascript().startsWith("javascript:window.HTMLOUT.processHTML("));
+        ((WebViewController.ScriptInterface) shadowOf(view).getJavascriptInterface("HTMLOUT"))
+                .processHTML("<html><body>hi</body></html>");
+        assertEquals(Arrays.asList("js 4 <html><body>hi</body></html>"), events);
+    }
+
+    @Test
     public void clickRunsOncePerViewAndEndsTheFrameLoop() {
         RenderWebView view = loadAndFinish(1, false);
         advance(1000);
