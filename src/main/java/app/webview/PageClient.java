@@ -76,7 +76,7 @@ public class PageClient extends BaseWebViewClient {
                     settings.setJavaScriptEnabled(true);
                     settings.setDomStorageEnabled(true);
                     settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-                    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                     settings.setAppCacheEnabled(true);
                     settings.setLoadsImagesAutomatically(true);
                     ViewHolder.webView.setWebViewClient(new UnityWebViewClient(viewId, callbacks));
@@ -105,7 +105,7 @@ public class PageClient extends BaseWebViewClient {
                     if (fpsRequired > systemFPS) {
                         controller.frameInterval = 2000 * numberOfViews / systemFPS;
                     }
-                    if (controller.webViews.get(viewId) != null && !controller.webViews.get(viewId).clicked) {
+                    if (controller.webViews.get(viewId) == view && !controller.webViews.get(viewId).clicked) {
                         captureHandler.postDelayed(this, (long) controller.frameInterval);
                     } else {
                         captureHandler.removeCallbacks(this);

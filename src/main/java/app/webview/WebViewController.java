@@ -36,6 +36,9 @@ public class WebViewController {
 
     public static void createView(final WebViewController that,final int viewId,boolean touchClickable,int width,int height){
         if (that != null) {
+            if (that.webViews.get(viewId) != null) {
+                that.plugin.releaseView(viewId);
+            }
             final FrameBuffer newView = new FrameBuffer(new byte[0]);
             int webViewScale = 1;
             width = width * webViewScale;
@@ -56,7 +59,7 @@ public class WebViewController {
             settings.setJavaScriptEnabled(true);
             settings.setDomStorageEnabled(true);
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             settings.setAppCacheEnabled(true);
             settings.setLoadsImagesAutomatically(true);
             BitmapHolder bitmapHolder = new BitmapHolder();

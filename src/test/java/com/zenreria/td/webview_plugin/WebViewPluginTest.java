@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
 import app.webview.WebViewController;
@@ -104,6 +105,19 @@ public class WebViewPluginTest {
         assertEquals(1, events.size());
         advance(1);
         assertEquals(Arrays.asList("frame 1", "frame 1"), events);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view(1).getSettings().getMixedContentMode());
+
+        // loading into viewId 1 again replaces its view: the old one is released and its frame loop ends
+        RenderWebView old = view(1);
+        android.graphics.Bitmap oldBitmap = plugin.controller.bitmaps.map.get(1).bitmap;
+        plugin.loadHtml("<p>d</p>", 1, false, 40, 30);
+        advance(100);
+        assertTrue(shadowOf(old).wasDestroyCalled() && oldBitmap.isRecycled());
+        shadowOf(view(1)).getWebViewClient().onPageFinished(view(1), "https://example.com/");
+        advance(5000);
+        events.clear();
+        advance(2400);
+        assertEquals(Arrays.asList("frame 1", "frame 1"), events);
     }
 
     @Test
@@ -173,6 +187,7 @@ public class WebViewPluginTest {
         RenderWebView first = ViewHolder.webView;
         assertTrue(ViewHolder.ready);
         assertTrue(shadowOf(first).getWebViewClient() instanceof UnityWebViewClient);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, first.getSettings().getMixedContentMode());
         advance(100);
         assertEquals("https://example.com/first", shadowOf(first).getLastLoadedUrl());
 
