@@ -98,7 +98,9 @@ public class PageClient extends BaseWebViewClient {
             captureHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    controller.captureFrame(viewId);
+                    if (controller.webViews.get(viewId) == view) {
+                        controller.captureFrame(viewId);
+                    }
                     double numberOfViews = controller.webViews.map.size();
                     double fpsRequired = 2000 / controller.frameInterval * numberOfViews;
                     double systemFPS = controller.fps;

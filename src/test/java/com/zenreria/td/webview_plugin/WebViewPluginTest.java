@@ -113,10 +113,9 @@ public class WebViewPluginTest {
         plugin.loadHtml("<p>d</p>", 1, false, 40, 30);
         advance(100);
         assertTrue(shadowOf(old).wasDestroyCalled() && oldBitmap.isRecycled());
-        shadowOf(view(1)).getWebViewClient().onPageFinished(view(1), "https://example.com/");
-        advance(5000);
         events.clear();
-        advance(2400);
+        shadowOf(view(1)).getWebViewClient().onPageFinished(view(1), "https://example.com/");
+        advance(2200);
         assertEquals(Arrays.asList("frame 1", "frame 1"), events);
     }
 
