@@ -23,8 +23,8 @@ public class PageClient extends BaseWebViewClient {
     public final int width;
     public final int height;
 
-    public PageClient(WebViewController controller1,final int viewId,final int width,final int height) {
-        this.controller  = controller1;
+    public PageClient(WebViewController controller,final int viewId,final int width,final int height) {
+        this.controller  = controller;
         this.viewId = viewId;
         this.width = width;
         this.height = height;

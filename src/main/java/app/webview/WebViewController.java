@@ -34,16 +34,16 @@ public class WebViewController {
     public double frameInterval = 200;
     public int fps;
 
-    public static void createView(final WebViewController that,final int viewId,boolean touchClickable,int width,int height){
-        if (that != null) {
-            if (that.webViews.get(viewId) != null) {
-                that.plugin.releaseView(viewId);
+    public static void createView(final WebViewController controller,final int viewId,boolean touchClickable,int width,int height){
+        if (controller != null) {
+            if (controller.webViews.get(viewId) != null) {
+                controller.plugin.releaseView(viewId);
             }
-            final FrameBuffer newView = new FrameBuffer(new byte[0]);
+            final FrameBuffer frame = new FrameBuffer(new byte[0]);
             int webViewScale = 1;
             width = width * webViewScale;
             height = height * webViewScale;
-            final RenderWebView webView = new RenderWebView(that.activity, new ViewCallback(that, viewId));
+            final RenderWebView webView = new RenderWebView(controller.activity, new ViewCallback(controller, viewId));
             webView.setTouchClickable(touchClickable);
             webView.setPadding(0, 0, 0, 0);
             FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(width, height);
@@ -65,15 +65,15 @@ public class WebViewController {
             BitmapHolder bitmapHolder = new BitmapHolder();
             bitmapHolder.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             RenderCanvas canvas = new RenderCanvas(bitmapHolder);
-            JpegStream buffer = new JpegStream();
-            webView.setWebViewClient(new PageClient(that, viewId, width, height));
-            webView.addJavascriptInterface(that.new ScriptInterface(viewId), "TD");
-            webView.addJavascriptInterface(that.new ScriptInterface(viewId), "HTMLOUT");
-            that.byteArrays.map.put(viewId, newView);
-            that.bitmaps.map.put(viewId, bitmapHolder);
-            that.canvases.map.put(viewId, canvas);
-            that.streams.map.put(viewId, buffer);
-            that.webViews.map.put(viewId, webView);
+            JpegStream stream = new JpegStream();
+            webView.setWebViewClient(new PageClient(controller, viewId, width, height));
+            webView.addJavascriptInterface(controller.new ScriptInterface(viewId), "TD");
+            webView.addJavascriptInterface(controller.new ScriptInterface(viewId), "HTMLOUT");
+            controller.byteArrays.map.put(viewId, frame);
+            controller.bitmaps.map.put(viewId, bitmapHolder);
+            controller.canvases.map.put(viewId, canvas);
+            controller.streams.map.put(viewId, stream);
+            controller.webViews.map.put(viewId, webView);
         } else {
             throw null;
         }
@@ -91,9 +91,9 @@ public class WebViewController {
         }
     }
 
-    public void evaluateScript(String execution, int viewId) {
+    public void evaluateScript(String script, int viewId) {
         try {
-            this.webViews.map.get(viewId).evaluateJavascript(execution, new JsResultCallback(viewId, plugin));
+            this.webViews.map.get(viewId).evaluateJavascript(script, new JsResultCallback(viewId, plugin));
         } catch (Exception exception) {
             // ignored
         }

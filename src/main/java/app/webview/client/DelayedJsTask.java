@@ -3,17 +3,17 @@ package app.webview.client;
 import android.os.Handler;
 
 public class DelayedJsTask implements Runnable {
-    public final String configId;
+    public final String url;
     public final Handler handler;
 
-    public DelayedJsTask(String configId, Handler handler) {
-        this.configId = configId;
+    public DelayedJsTask(String url, Handler handler) {
+        this.url = url;
         this.handler = handler;
     }
 
     @Override
     public void run() {
-        ViewHolder.webView.loadUrl(configId);
+        ViewHolder.webView.loadUrl(url);
         handler.removeCallbacks(this);
     }
 }

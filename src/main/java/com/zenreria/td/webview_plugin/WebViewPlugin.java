@@ -71,7 +71,7 @@ public class WebViewPlugin {
             // ignored
         }
     }
-    public void loadHtmlWithFlag(final String html,final int viewId,boolean touchClickable,int width,int height,boolean what) {
+    public void loadHtmlWithFlag(final String html,final int viewId,boolean touchClickable,int width,int height,boolean flag) {
         if (controller == null) {
             throw null;
         }
@@ -82,8 +82,8 @@ public class WebViewPlugin {
             // ignored
         }
     }
-    public void evaluateScript(String that,int viewId){
-        controller.evaluateScript(that,viewId);
+    public void evaluateScript(String script,int viewId){
+        controller.evaluateScript(script,viewId);
     }
     public String getUserAgentString2(final int viewId){
         final WebViewController that = controller;
