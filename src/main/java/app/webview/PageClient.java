@@ -47,11 +47,6 @@ public class PageClient extends BaseWebViewClient {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PageClient pageClient = PageClient.this;
-                    int viewId = pageClient.viewId;
-                    int width = pageClient.width;
-                    int height = pageClient.height;
-                    String configId = url;
                     ControllerCallbacks callbacks = controller.callbacks;
                     // only one transition view exists at a time; release the previous one
                     if (ViewHolder.ready) {
@@ -82,7 +77,7 @@ public class PageClient extends BaseWebViewClient {
                     ViewHolder.webView.setWebViewClient(new UnityWebViewClient(viewId, callbacks));
                     final int delay = 100;
                     Handler scriptDelayHandler = new Handler();
-                    scriptDelayHandler.postDelayed(new DelayedJsTask(configId, scriptDelayHandler), delay);
+                    scriptDelayHandler.postDelayed(new DelayedJsTask(url, scriptDelayHandler), delay);
                     handler.removeCallbacks(this);
                 }
             }, 100);

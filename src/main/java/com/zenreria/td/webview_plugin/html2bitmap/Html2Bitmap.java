@@ -1,4 +1,0 @@
-package com.zenreria.td.webview_plugin.html2bitmap;
-
-public class Html2Bitmap {
-}
