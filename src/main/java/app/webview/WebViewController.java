@@ -20,8 +20,6 @@ import com.zenreria.td.webview_plugin.FrameBuffer;
 import com.zenreria.td.webview_plugin.JsResultCallback;
 import com.zenreria.td.webview_plugin.WebViewPlugin;
 
-import java.util.ArrayList;
-
 public class WebViewController {
     public final Activity activity;
     public WebViewPlugin plugin;
@@ -122,7 +120,6 @@ public class WebViewController {
         this.webViews = new WebViewMap();
         this.callbacks = new ControllerCallbacks() {
         };
-        new ArrayList<Integer>();
     }
 
     public class ScriptInterface {

@@ -8,9 +8,7 @@ import app.webview.render.RenderWebView;
 import app.webview.render.JpegStream;
 
 import android.os.Handler;
-import android.webkit.WebView;
 
-import com.zenreria.td.webview_plugin.html2bitmap.Html2Bitmap;
 import com.unity3d.player.UnityPlayer;
 
 public class WebViewPlugin {
@@ -87,9 +85,9 @@ public class WebViewPlugin {
     }
     public String getUserAgentString2(final int viewId){
         final WebViewController that = controller;
-        WebView renderWebView = new RenderWebView(that.activity);
+        RenderWebView renderWebView = new RenderWebView(that.activity);
         String userAgentString = renderWebView.getSettings().getUserAgentString();
-        ((RenderWebView)renderWebView).releaseView();
+        renderWebView.releaseView();
         that.plugin.javascriptListener.onJavascriptExecuted(userAgentString,viewId);
         return userAgentString;
     }
@@ -160,7 +158,6 @@ public class WebViewPlugin {
         }
         try
         {
-        Html2Bitmap converter = new Html2Bitmap();
         that.captureFrame(viewId);
         }catch (Exception exception){
             // ignored
