@@ -7,6 +7,7 @@ import app.webview.WebViewController;
 import app.webview.render.RenderWebView;
 import app.webview.render.JpegStream;
 
+import android.graphics.Color;
 import android.os.Handler;
 
 import com.unity3d.player.UnityPlayer;
@@ -101,7 +102,7 @@ public class WebViewPlugin {
             that.webViews.map.remove(viewId);
             that.bitmaps.map.get(viewId).bitmap.recycle();
             that.bitmaps.map.remove(viewId);
-            that.canvases.map.get(viewId).drawColor(0xff000000);
+            that.canvases.map.get(viewId).drawColor(Color.BLACK);
             that.canvases.map.remove(viewId);
             JpegStream jpegStream = that.streams.map.get(viewId);
             jpegStream.reset();
